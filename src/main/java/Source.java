@@ -1,0 +1,8 @@
+/**
+ * Abstract byte source base (extended by {@link ResourceReader}).
+ *
+ * @see ResourceReader
+ */
+public abstract class Source
+{
+}
