@@ -57,9 +57,9 @@ public final class CenteredLayout
 			currentCell.setParent(sceneContainer);
 			currentCell.setPosition((short) cellX, (short) cellY);
 			cellX += cellWidth;
-			if (currentCell.getChild(0) instanceof Icon && verticalCenter)
+			if (currentCell.getChild(0) instanceof SpriteItem && verticalCenter)
 			{
-				final Icon icon = (Icon) currentCell.getChild(0);
+				final SpriteItem icon = (SpriteItem) currentCell.getChild(0);
 				final short iconY = (short) ((cellHeight - icon.height) / 2);
 				icon.setPosition(icon.x, iconY);
 			}

@@ -164,7 +164,7 @@ public final class ProgressRecord {
             int level = currentLevel();
             if (level > getScore(slot)) {
                 if (scores[slot] == -1) {
-                    Display.instance().achievements().setAchieved(slot, true);
+                    Display.getInstance().achievements().setAchieved(slot, true);
                 }
 
                 setScore(slot, level);
@@ -248,7 +248,7 @@ public final class ProgressRecord {
     }
 
     public final void loadHistory(DataSource source) {
-        Achievements achievements = Display.instance().achievements();
+        Achievements achievements = Display.getInstance().achievements();
 
         int groups = source.countAt(0);
         for (int i = 0; i < groups; i++) {

@@ -93,7 +93,7 @@ public final class ResourceReader extends Source
 		final ByteBuffer suffix = new ByteBuffer(blockIndex);
 		final ByteBuffer fullPath = this.path.concat(suffix);
 		final String resourcePath = ByteStrings.toJavaString(fullPath);
-		return System.out.getClass().getResourceAsStream(resourcePath);
+		return ResourceReader.class.getResourceAsStream(resourcePath);
 	}
 
 	public final byte readByte()

@@ -121,7 +121,7 @@ public final class SoundClip
 		{
 			synchronized (AudioPool.getInstance())
 			{
-				this.player = Manager.createPlayer(new ByteArrayInputStream(Blobs.toArray(this.data)), this.mimeType);
+				this.player = Manager.createPlayer(new ByteArrayInputStream(BytesUtil.identity(this.data)), this.mimeType);
 				this.player.realize();
 			}
 		} catch (Throwable exception)
@@ -136,14 +136,14 @@ public final class SoundClip
 	 */
 	public final void readData(final DataReader source)
 	{
-		this.data = Blobs.read(source);
+		this.data = BytesUtil.readOptional(source, this.data);
 	}
 
 	public SoundClip()
 	{
 		super();
 		this.mimeType = new String();
-		this.data = Blobs.empty();
+		this.data = BytesUtil.emptyBytes();
 		this.player = null;
 	}
 }

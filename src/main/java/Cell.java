@@ -1,0 +1,6 @@
+/**
+ * A cell of a {@link Scene}.
+ */
+public class Cell extends Container
+{
+}
