@@ -67,7 +67,7 @@ public final class ByteSetScanner
 	public final int countWords()
 	{
 		int wordCount = 0;
-		for (int idx = 1; idx < this.source.length() + 1; ++idx)
+		for (int idx = 1; idx < this.source.length() - this.start + 1; ++idx)
 		{
 			if ((this.isInSet(this.source.byteAt(this.start + idx)) || this.source.byteAt(this.start + idx) == 0)
 					&& !this.isInSet(this.source.byteAt(this.start + idx - 1)))

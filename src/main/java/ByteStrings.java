@@ -7,7 +7,11 @@ public final class ByteStrings
 
 	public static ByteBuffer stringToBuffer(final String path)
 	{
-		final byte[] bytes = path.getBytes();
+		final byte[] bytes = new byte[path.length()];
+		for (int i = 0; i < bytes.length; ++i)
+		{
+			bytes[i] = (byte) path.charAt(i);
+		}
 		final ByteBuffer buf = new ByteBuffer();
 		buf.setBytes(bytes, 0, bytes.length);
 		return buf;

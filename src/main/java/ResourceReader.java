@@ -118,6 +118,7 @@ public final class ResourceReader extends Source
 			}
 		} catch (Exception ex)
 		{
+			throw new RuntimeException(ex.toString());
 		}
 		++this.blockOffset;
 		return buf[0];
@@ -158,6 +159,7 @@ public final class ResourceReader extends Source
 				}
 			} catch (Exception ex)
 			{
+				throw new RuntimeException(ex.toString());
 			}
 			this.blockOffset += toRead;
 			remaining -= toRead;

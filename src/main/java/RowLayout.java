@@ -30,7 +30,15 @@ public final class RowLayout
 
 		final int cellCount = scene.getCellCount();
 		final short firstCellHeight = scene.getCell(0).height;
-		final int totalContentHeight = firstCellHeight * cellCount + (cellCount - 1) * spacing;
+		int visibleCount = 0;
+		for (int i = 0; i < cellCount; ++i)
+		{
+			if (scene.getCell(i).visible)
+			{
+				++visibleCount;
+			}
+		}
+		final int totalContentHeight = firstCellHeight * visibleCount + (visibleCount - 1) * spacing;
 
 		if (totalContentHeight > sceneHeight)
 		{

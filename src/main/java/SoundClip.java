@@ -55,6 +55,7 @@ public final class SoundClip
 				}
 			} catch (Throwable ex)
 			{
+				done = !loop;
 				loop = false;
 			}
 		}

@@ -34,6 +34,7 @@ public class HelpersTest
 		assertEquals(3, scanner.countWords());
 		assertTrue(scanner.hasUnmatched());
 		assertEquals("ab", ByteStrings.toJavaString(scanner.nextToken()));
+		assertEquals(2, scanner.countWords());
 		assertEquals("cd", ByteStrings.toJavaString(scanner.nextToken()));
 		assertEquals("e", ByteStrings.toJavaString(scanner.nextToken()));
 		assertFalse(scanner.hasUnmatched());

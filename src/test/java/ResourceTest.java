@@ -1,8 +1,10 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 
 import org.junit.Test;
 
@@ -34,5 +36,15 @@ public class ResourceTest
 		assertEquals(-5, entry0.readShort());
 		assertEquals(0x01020304, entry0.readInt());
 		assertArrayEquals(new byte[]{9, 8, 7}, entry0.readBytes(3));
+	}
+
+	@Test
+	public void aMissingPartIsAnError() throws Exception
+	{
+		// header 14 bytes, entry 0 from 14 to 20 in part 1
+		final LookupTable table = Fixtures.writeTable("cut", 14, new byte[]{0, 1, 0, 0, 0, 2});
+		new File(ResourceTest.class.getResource("/cut.1").toURI()).delete();
+		assertThrows(RuntimeException.class, () -> table.openAt(0).readShort());
+		assertThrows(RuntimeException.class, () -> table.openAt(0).readInt());
 	}
 }

@@ -92,6 +92,17 @@ public class SoundTest
 		assertTrue(this.slots.clips.isEmpty());
 	}
 
+	@Test(timeout = 20000)
+	public void aClipWithoutAPlayerIsLeftUnprefetched()
+	{
+		SoundSystem.setMode((short) 3);
+		final SoundClip clip = new SoundClip();
+		clip.mimeType = "audio/none";
+		clip.data = new byte[]{1, 2, 3};
+		clip.prefetchAll();
+		assertEquals(0, clip.getState());
+	}
+
 	private static SoundClip clip()
 	{
 		final SoundClip clip = new SoundClip();
