@@ -122,7 +122,7 @@ public final class ByteStrings
 		{
 			final char ch = value.charAt(i);
 			dst[dstOff] = (byte) (ch >>> 8);
-			dst[dstOff + 1] = (byte) (ch & '\u00ff');
+			dst[dstOff + 1] = (byte) (ch & 0xFF);
 			dstOff += 2;
 		}
 		return dstOff;

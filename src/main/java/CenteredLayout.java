@@ -26,7 +26,7 @@ public final class CenteredLayout
 		final short cellWidth = firstCell.width;
 		final short cellHeight = firstCell.height;
 		final short cellY = firstCell.y;
-		final int padX = (sceneWidth - cellWidth - 0) / 2;
+		final int padX = (sceneWidth - cellWidth) / 2;
 
 		if (setViewportLeft)
 		{
@@ -39,14 +39,14 @@ public final class CenteredLayout
 			scene.rightCell = rightCell;
 			scene.leftCell = leftCell;
 
-			viewport.setSize((short) sceneWidth, (short) sceneHeight);
+			viewport.setSize(sceneWidth, sceneHeight);
 			viewport.setPosition((short) 0, (short) 0);
 			leftCell.setPosition((short) (padX - leftWidth), (short) centeredY);
 			rightCell.setPosition((short) (padX + cellWidth), (short) centeredY);
 		}
 
 		sceneContainer.setPosition((short) padX, (short) 0);
-		sceneContainer.setSize((short) cellWidth, (short) cellHeight);
+		sceneContainer.setSize(cellWidth, cellHeight);
 		scene.content = sceneContainer;
 
 		final int cellCount = scene.getCellCount();
@@ -55,7 +55,7 @@ public final class CenteredLayout
 		{
 			final Cell currentCell = scene.getCell(i);
 			currentCell.setParent(sceneContainer);
-			currentCell.setPosition((short) cellX, (short) cellY);
+			currentCell.setPosition((short) cellX, cellY);
 			cellX += cellWidth;
 			if (currentCell.getChild(0) instanceof SpriteItem && verticalCenter)
 			{

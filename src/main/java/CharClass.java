@@ -17,10 +17,7 @@ public final class CharClass
 		} else if (b == 32 || b == 9)
 		{
 			charClass = 14;
-		} else if (b == 13 || b == 10 || b == 13)
-		{
-			charClass = 30;
-		} else if (b == 13)
+		} else if (b == 13 || b == 10)
 		{
 			charClass = 30;
 		} else if (ascii <= 47)

@@ -43,8 +43,7 @@ public final class LookupTable
 		this.offsets = new int[count + 1];
 		for (int i = 0; i < count; ++i)
 		{
-			int offset = dataReader.readInt();
-			this.offsets[i] = offset;
+			this.offsets[i] = dataReader.readInt();
 		}
 
 	}

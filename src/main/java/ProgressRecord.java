@@ -88,13 +88,9 @@ public final class ProgressRecord {
         this.size = size;
         resetCursor();
         resetCells(false);
-        history = null;
-        slotValues = null;
-        counters = null;
         counters = new int[size];
         slotValues = new int[size];
         history = new int[size];
-        filled = null;
         filled = new boolean[size];
 
         for (int i = 0; i < this.size; i++) {

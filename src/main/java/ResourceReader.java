@@ -78,14 +78,7 @@ public final class ResourceReader extends Source
 			this.blockEnd = chunkSize;
 		}
 		this.blockOffset = 0;
-		final InputStream stream = this.openResource(blockIndex);
-		if (stream == null)
-		{
-			this.stream = null;
-		} else
-		{
-			this.stream = stream;
-		}
+		this.stream = this.openResource(blockIndex);
 	}
 
 	private InputStream openResource(final int blockIndex)
@@ -128,7 +121,7 @@ public final class ResourceReader extends Source
 	{
 		final byte[] buf = this.scratch;
 		this.readInto(buf, 0, 4);
-		return (int) buf[3] & 0xFF | ((int) buf[0] & 0xFF) << 24 | ((int) buf[1] & 0xFF) << 16 | ((int) buf[2] & 0xFF) << 8;
+		return buf[3] & 0xFF | (buf[0] & 0xFF) << 24 | (buf[1] & 0xFF) << 16 | (buf[2] & 0xFF) << 8;
 	}
 
 	public final int readInto(final byte[] buf, final int off, final int len)

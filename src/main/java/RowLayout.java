@@ -47,7 +47,7 @@ public final class RowLayout
 			cellsContainer.setPosition(cellsContainer.x, (short) (sceneHeight - containerHeight));
 		}
 
-		sceneContainer.setSize((short) sceneWidth, (short) rowHeight);
+		sceneContainer.setSize(sceneWidth, (short) rowHeight);
 
 		int cellY = 0;
 		for (int i = 0; i < cellCount; ++i)

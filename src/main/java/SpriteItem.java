@@ -59,9 +59,7 @@ public class SpriteItem extends Item
 		}
 		if (this.disabled || this.pressed)
 		{
-			final short hh = this.image.width;
-			final short hv = this.image.height;
-			graphics.drawImageRegion(this.image, this.image.width, this.image.height, (short) 0, (short) 0, (short) 0, (short) 0, hh, hv, this.x, this.y, this.width, this.height);
+			graphics.drawImageRegion(this.image, this.image.width, this.image.height, (short) 0, (short) 0, (short) 0, (short) 0, this.image.width, this.image.height, this.x, this.y, this.width, this.height);
 		} else
 		{
 			graphics.drawImage(this.image, this.x, this.y, (short) 0, (short) 0, this.width, this.height);

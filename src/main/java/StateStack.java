@@ -7,9 +7,8 @@ public final class StateStack
 	public StateStack()
 	{
 		super();
-		this.stack = null;
 		this.top = -1;
-		this.stack = new int['\t'];
+		this.stack = new int[9];
 		this.push(8);
 		this.push(7);
 		this.push(6);

@@ -29,7 +29,7 @@ public final class TaskNode extends Container
 		{
 			engine.beginTransition();
 			engine.currentNode = null;
-			head.setParent((Container) null);
+			head.setParent(null);
 		}
 	}
 
@@ -61,7 +61,7 @@ public final class TaskNode extends Container
 				engine.currentNode = this;
 			} else if (engine.pendingMode == 2)
 			{
-				currentItem.setParent((Container) null);
+				currentItem.setParent(null);
 			}
 			if (itemContainer != null)
 			{
@@ -82,7 +82,7 @@ public final class TaskNode extends Container
 	 */
 	private void forward(final Item item, final int msg, final int val)
 	{
-		this.setParent((Container) null);
+		this.setParent(null);
 		this.next.send(item, msg, val);
 	}
 
@@ -113,7 +113,7 @@ public final class TaskNode extends Container
 		{
 			case -118:
 			{
-				item.setParent((Container) null);
+				item.setParent(null);
 				return true;
 			}
 			case -117:
