@@ -39,7 +39,7 @@ public final class SoundClip
 			{
 				synchronized (audioPool)
 				{
-					if (this.player.getState() == 300)
+					if (this.player.getState() == Player.PREFETCHED)
 					{
 						done = true;
 						continue;
@@ -143,7 +143,7 @@ public final class SoundClip
 	public SoundClip()
 	{
 		super();
-		this.mimeType = new String();
+		this.mimeType = "";
 		this.data = BytesUtil.emptyBytes();
 		this.player = null;
 	}
