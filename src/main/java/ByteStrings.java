@@ -5,12 +5,12 @@
 public final class ByteStrings
 {
 
-	public static ByteBuffer stringToBuffer(final String path)
+	public static ByteBuffer stringToBuffer(final String text)
 	{
-		final byte[] bytes = new byte[path.length()];
+		final byte[] bytes = new byte[text.length()];
 		for (int i = 0; i < bytes.length; ++i)
 		{
-			bytes[i] = (byte) path.charAt(i);
+			bytes[i] = (byte) text.charAt(i);
 		}
 		final ByteBuffer buf = new ByteBuffer();
 		buf.setBytes(bytes, 0, bytes.length);

@@ -12,14 +12,14 @@
 public final class CenteredLayout
 {
 
-	public static void layoutCentered(final Scene scene, final int context)
+	public static void layoutCentered(final Scene scene, final int activeIndex)
 	{
-		layoutCenteredRow(scene, context, true, true);
+		layoutCenteredRow(scene, activeIndex, true, true);
 	}
 
-	public static void layoutCenteredRow(final Scene scene, final int context, final boolean setViewportLeft, final boolean verticalCenter)
+	public static void layoutCenteredRow(final Scene scene, final int activeIndex, final boolean placeSideCells, final boolean verticalCenter)
 	{
-		final Container sceneContainer = (Container) scene.getChild(0);
+		final Container content = (Container) scene.getChild(0);
 		final Cell firstCell = scene.getCell(0);
 		final short sceneWidth = scene.width;
 		final short sceneHeight = scene.height;
@@ -28,33 +28,33 @@ public final class CenteredLayout
 		final short cellY = firstCell.y;
 		final int padX = (sceneWidth - cellWidth) / 2;
 
-		if (setViewportLeft)
+		if (placeSideCells)
 		{
-			final Container viewport = (Container) scene.getChild(1);
-			final Cell leftCell = (Cell) viewport.getChild(0);
-			final Cell rightCell = (Cell) viewport.getChild(1);
+			final Container sideCells = (Container) scene.getChild(1);
+			final Cell leftCell = (Cell) sideCells.getChild(0);
+			final Cell rightCell = (Cell) sideCells.getChild(1);
 			final short leftWidth = leftCell.width;
 			final int centeredY = cellY + (cellHeight - leftCell.height) / 2;
 
 			scene.rightCell = rightCell;
 			scene.leftCell = leftCell;
 
-			viewport.setSize(sceneWidth, sceneHeight);
-			viewport.setPosition((short) 0, (short) 0);
+			sideCells.setSize(sceneWidth, sceneHeight);
+			sideCells.setPosition((short) 0, (short) 0);
 			leftCell.setPosition((short) (padX - leftWidth), (short) centeredY);
 			rightCell.setPosition((short) (padX + cellWidth), (short) centeredY);
 		}
 
-		sceneContainer.setPosition((short) padX, (short) 0);
-		sceneContainer.setSize(cellWidth, cellHeight);
-		scene.content = sceneContainer;
+		content.setPosition((short) padX, (short) 0);
+		content.setSize(cellWidth, cellHeight);
+		scene.content = content;
 
 		final int cellCount = scene.getCellCount();
 		int cellX = 0;
 		for (int i = 0; i < cellCount; ++i)
 		{
 			final Cell currentCell = scene.getCell(i);
-			currentCell.setParent(sceneContainer);
+			currentCell.setParent(content);
 			currentCell.setPosition((short) cellX, cellY);
 			cellX += cellWidth;
 			if (currentCell.getChild(0) instanceof SpriteItem && verticalCenter)
@@ -66,7 +66,7 @@ public final class CenteredLayout
 		}
 
 		scene.relayout();
-		scene.activate(context, false);
+		scene.activate(activeIndex, false);
 	}
 
 }

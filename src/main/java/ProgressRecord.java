@@ -6,11 +6,11 @@ public final class ProgressRecord {
     public boolean[] unlocked = new boolean[17];
     public short[] bests = new short[32];
 
-    public int maskLow;
-    public int maskHigh;
+    public int cellMask;
+    public int rowMask;
     public byte stage;
     public boolean ready;
-    public boolean flagged;
+    public boolean stagePending;
     public byte percent;
     public int points;
     public boolean reviewed;
@@ -37,11 +37,11 @@ public final class ProgressRecord {
     }
 
     public final void reset() {
-        maskLow = 0;
-        maskHigh = 0;
+        cellMask = 0;
+        rowMask = 0;
         stage = 1;
         ready = false;
-        flagged = false;
+        stagePending = false;
         percent = 0;
         points = 0;
         reviewed = false;
@@ -67,7 +67,7 @@ public final class ProgressRecord {
 
             for (int i = 0; i < 8; i++) {
                 baselines[i] = source.baseline((byte)i);
-                if (isSeven((byte)i)) {
+                if (isLastRow((byte)i)) {
                     total += source.valueAt((byte)i, 0);
                 } else {
                     total += baselines[i] * 3;
@@ -125,7 +125,7 @@ public final class ProgressRecord {
 
                 if (isEligible(difficulty)) {
                     stage++;
-                    flagged = true;
+                    stagePending = true;
                 }
 
                 updatePercent();
@@ -192,18 +192,18 @@ public final class ProgressRecord {
     }
 
     public final boolean testBit(byte bit) {
-        return BitUtil.hasBits(maskHigh, bitFor(bit));
+        return BitUtil.hasBits(rowMask, bitFor(bit));
     }
 
     public final boolean testCell(byte row, byte col) {
-        return BitUtil.hasBits(maskLow, bitForCell(row, col));
+        return BitUtil.hasBits(cellMask, bitForCell(row, col));
     }
 
     public final boolean isSpecial() {
-        return isSeven(difficulty);
+        return isLastRow(difficulty);
     }
 
-    public static boolean isSeven(byte value) {
+    public static boolean isLastRow(byte value) {
         return value == 7;
     }
 
@@ -293,7 +293,7 @@ public final class ProgressRecord {
     }
 
     public final void clearPending() {
-        flagged = false;
+        stagePending = false;
     }
 
     public final void markLocked() {
@@ -457,7 +457,7 @@ public final class ProgressRecord {
     }
 
     private void setMask(byte bit) {
-        maskHigh = BitUtil.setBits(maskHigh, bitFor(bit));
+        rowMask = BitUtil.setBits(rowMask, bitFor(bit));
     }
 
     private int countActive() {
@@ -473,7 +473,7 @@ public final class ProgressRecord {
     }
 
     private void setMaskCell(byte row, byte col) {
-        maskLow = BitUtil.setBits(maskLow, bitForCell(row, col));
+        cellMask = BitUtil.setBits(cellMask, bitForCell(row, col));
     }
 
     private int bitForCell(byte row, byte col) {
@@ -488,7 +488,7 @@ public final class ProgressRecord {
         int sum = 0;
 
         for (int i = 7; i >= 0; i--) {
-            if (isSeven((byte)i)) {
+            if (isLastRow((byte)i)) {
                 if (testCell((byte)i, (byte)0)) {
                     sum = total;
                     break;
@@ -503,8 +503,8 @@ public final class ProgressRecord {
 
     public final void readState(StateStream stream) {
         if (stream.valid) {
-            maskLow = stream.readInt();
-            maskHigh = stream.readInt();
+            cellMask = stream.readInt();
+            rowMask = stream.readInt();
             stage = stream.readByte();
             ready = stream.readBoolean();
             percent = stream.readByte();
@@ -528,8 +528,8 @@ public final class ProgressRecord {
     }
 
     public final void writeState(StateStream stream) {
-        stream.writeInt(maskLow);
-        stream.writeInt(maskHigh);
+        stream.writeInt(cellMask);
+        stream.writeInt(rowMask);
         stream.writeByte(stage);
         stream.writeBoolean(ready);
         stream.writeByte(percent);

@@ -40,11 +40,11 @@ public final class ResourceReader extends Source
 		{
 			this.total = 4096;
 			this.blockEnd = this.total;
-			final int size = this.readInt();
-			final int sizeHi = this.readInt();
+			final int partSize = this.readInt();
+			final int totalSize = this.readInt();
 			this.blockOffset += 8;
-			this.blockEnd = ((size != 0 && sizeHi >= size) ? size : sizeHi);
-			this.total = sizeHi;
+			this.blockEnd = ((partSize != 0 && totalSize >= partSize) ? partSize : totalSize);
+			this.total = totalSize;
 			this.blockSize = this.blockEnd;
 			this.seek(0);
 		}

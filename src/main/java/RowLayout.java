@@ -13,20 +13,20 @@
 public final class RowLayout
 {
 
-	public static void layoutRow(final Scene scene, final int spacing, final int mode)
+	public static void layoutRow(final Scene scene, final int spacing, final int activeIndex)
 	{
-		final Container sceneContainer = (Container) scene.getChild(0);
-		final Container cellsContainer = (Container) scene.getChild(1);
-		final Cell leftCell = (Cell) cellsContainer.getChild(0);
-		final Cell rightCell = (Cell) cellsContainer.getChild(1);
+		final Container content = (Container) scene.getChild(0);
+		final Container sideCells = (Container) scene.getChild(1);
+		final Cell leftCell = (Cell) sideCells.getChild(0);
+		final Cell rightCell = (Cell) sideCells.getChild(1);
 		final short sceneWidth = scene.width;
 		final short sceneHeight = scene.height;
-		int rowHeight = sceneHeight;
-		final short containerHeight = cellsContainer.height;
+		int contentHeight = sceneHeight;
+		final short sideHeight = sideCells.height;
 
 		scene.rightCell = rightCell;
 		scene.leftCell = leftCell;
-		scene.content = sceneContainer;
+		scene.content = content;
 
 		final int cellCount = scene.getCellCount();
 		final short firstCellHeight = scene.getCell(0).height;
@@ -43,11 +43,11 @@ public final class RowLayout
 		if (totalContentHeight > sceneHeight)
 		{
 			final int cellStride = firstCellHeight + spacing;
-			rowHeight = (sceneHeight - containerHeight) / cellStride * cellStride;
-			cellsContainer.setPosition(cellsContainer.x, (short) (sceneHeight - containerHeight));
+			contentHeight = (sceneHeight - sideHeight) / cellStride * cellStride;
+			sideCells.setPosition(sideCells.x, (short) (sceneHeight - sideHeight));
 		}
 
-		sceneContainer.setSize(sceneWidth, (short) rowHeight);
+		content.setSize(sceneWidth, (short) contentHeight);
 
 		int cellY = 0;
 		for (int i = 0; i < cellCount; ++i)
@@ -56,13 +56,13 @@ public final class RowLayout
 			if (currentCell.visible)
 			{
 				currentCell.setPosition((short) 0, (short) cellY);
-				currentCell.setParent(sceneContainer);
+				currentCell.setParent(content);
 				cellY += firstCellHeight + spacing;
 			}
 		}
 
 		scene.relayout();
-		scene.activate(mode, false);
+		scene.activate(activeIndex, false);
 	}
 
 }

@@ -53,18 +53,18 @@ public final class StateStack
 			}
 		} else if (state == 4)
 		{
-			final int subState = display.getTask().getState();
-			if (subState == 3 || subState == 2)
+			final int taskState = display.getTask().getState();
+			if (taskState == 3 || taskState == 2)
 			{
 				state = this.pop();
 			}
 		}
 		if (state == 5)
 		{
-			final short subState = display.getSettings().getSoundMode();
-			if (subState != 2 && subState != 1 && subState != SoundSystem.getMode())
+			final short soundMode = display.getSettings().getSoundMode();
+			if (soundMode != 2 && soundMode != 1 && soundMode != SoundSystem.getMode())
 			{
-				SoundSystem.setMode(subState);
+				SoundSystem.setMode(soundMode);
 			}
 			state = this.pop();
 		}

@@ -48,7 +48,7 @@ public class ProgressTest
 		assertTrue(record.testCell((byte) 0, (byte) 2));
 		assertTrue(record.testBit((byte) 0));
 		assertEquals(2, record.stage);
-		assertTrue(record.flagged);
+		assertTrue(record.stagePending);
 		assertEquals(7, record.percent);
 		assertEquals(5, record.getRank((byte) 0, (byte) 2));
 		assertEquals(3, record.bests[2]);
@@ -106,8 +106,8 @@ public class ProgressTest
 
 		final ProgressRecord restored = new ProgressRecord();
 		restored.readState(new StateStream(saved.output.toByteArray()));
-		assertEquals(record.maskLow, restored.maskLow);
-		assertEquals(record.maskHigh, restored.maskHigh);
+		assertEquals(record.cellMask, restored.cellMask);
+		assertEquals(record.rowMask, restored.rowMask);
 		assertEquals(record.stage, restored.stage);
 		assertEquals(record.percent, restored.percent);
 		assertEquals(1234567, restored.points);
